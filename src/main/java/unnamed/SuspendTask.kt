@@ -14,7 +14,8 @@ import java.util.concurrent.CancellationException
 class SuspendTask : rl6, dt2 {
     /**
      * Resume step of the running body: 0 on first run, 1 after a suspension, or 2 for kind 7's
-     * second path. Any other value on resume takes the p12.s branch and the body yields null.
+     * second path. Any other value on resume takes the p12.s branch, which throws
+     * IllegalStateException.
      */
     @JvmField
     var label: Int = 0

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.function.Consumer
+
+/**
+ * Sends each value it accepts to [producer] (kinds 12 and 13).
+ */
+class ChannelConsumer(@JvmField val producer: o85, @JvmField val kind: Int) : Consumer<Any?> {
+    override fun accept(value: Any?) {
+        producer.trySend(value)
+    }
+}

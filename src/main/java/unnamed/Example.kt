@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.File
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Resolves the workflows named after the folder given first (kind 16) and prints the
+ * (id, body) pairs.
+ */
+fun main(args: Array<String>) = runBlocking {
+    println(SuspendTask(ArrayList(args.drop(1)), WorkflowResolver(File(args[0])), null, 16)(this))
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Shares from [context]; the intent is built on [dispatcher].
+ */
+class ShareController(@JvmField val context: Context, @JvmField val dispatcher: ua1) {
+    companion object {
+        /**
+         * Starts the chooser for [intent] as a new task.
+         */
+        fun launchShare(controller: ShareController, intent: Intent) {
+            controller.context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * State of a share.
+ */
+class ShareState(@JvmField val progress: ShareProgress)

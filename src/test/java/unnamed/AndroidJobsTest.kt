@@ -1,0 +1,74 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class AndroidJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun kind6SharesTheTextAndReportsAFailure() {
+        val progress = ShareProgress()
+        val titles = ArrayList<String>()
+        val callbacks = ShareCallbacks(ErrorReporter { title, _, _ -> titles.add(title) }, ShareState(progress))
+        val controller = ShareController(app, Dispatchers.Default)
+        runBlocking { SuspendTask(controller, callbacks, mapOf(Intent.EXTRA_TEXT to "hi"), null, 6)(this) }
+        val chooser = shadowOf(app).nextStartedActivity
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("hi", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertFalse(progress.finished.get())
+        runBlocking { SuspendTask(controller, callbacks, mapOf(1 to "x"), null, 6)(this) }
+        assertEquals(listOf("Share failed"), titles)
+        assertTrue(progress.finished.get())
+    }
+
+    @Test
+    fun kind9DerivesAStoreFromTheKeyAndRefusesABlankOne() {
+        val store = runBlocking { SuspendTask("key-one", app, null)(this) } as l62
+        val other = runBlocking { SuspendTask("key-two", app, null)(this) } as l62
+        assertEquals(app.filesDir, store.file.parentFile)
+        assertNotEquals(store.key, other.key)
+        assertNull(runBlocking { SuspendTask(" ", app, null)(this) })
+        assertTrue(ShadowLog.getLogs().any { it.type == Log.ERROR })
+    }
+
+    @Test
+    fun kinds12And13FollowTheLayoutUntilTheFlowEnds() {
+        val backend = ej7()
+        val tracker = f35(backend)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for ((kind, context) in listOf(12 to app, 13 to activity)) {
+            backend.layout = "portrait"
+            val layouts = runBlocking {
+                callbackFlow<Any?> { SuspendTask(tracker, context, null, kind)(this) }
+                    .onEach { if (it == "portrait") backend.layout = "landscape" }
+                    .take(2)
+                    .toList()
+            }
+            assertEquals(listOf("portrait", "landscape"), layouts)
+            assertTrue(backend.consumers.isEmpty())
+        }
+    }
+}

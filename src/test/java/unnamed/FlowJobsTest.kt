@@ -1,0 +1,103 @@
+package unnamed
+
+import androidx.compose.runtime.snapshots.Snapshot
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class FlowJobsTest {
+    @Test
+    fun kind1HandsEventsInOrder() = runBlocking {
+        val source = EventSource()
+        val seen = ArrayList<Any?>()
+        val job = launch(start = CoroutineStart.UNDISPATCHED) {
+            SuspendTask(source, EventHandler { seen.add(it) }, null, 1)(this)
+        }
+        source.events.emit("a")
+        source.events.emit("b")
+        withTimeout(5000) { while (seen.size < 2) yield() }
+        job.cancel()
+        assertEquals(listOf("a", "b"), seen)
+    }
+
+    @Test
+    fun kind2DropsUpdatesOfAStaleSession() = runBlocking {
+        val session = Session()
+        val controller = SessionController(session)
+        val source = SessionSource(flow { emit("x"); controller.session = Session(); emit("y") })
+        SuspendTask(source, controller, null, 2)(session)
+        assertEquals(listOf("x"), session.updates)
+    }
+
+    @Test
+    fun kind3StoresTheScopeBeforeTheBlock() = runBlocking {
+        val controller = SessionController(Session())
+        val scope = SessionScope(this)
+        var seen: Any? = null
+        val block = object : dt2 {
+            override fun m(value: Any?, completion: Any?): Any? {
+                seen = controller.scope to value
+                return w57.a
+            }
+        }
+        SuspendTask(controller, block, null, 3)(scope)
+        assertEquals(scope to controller.session, seen)
+    }
+
+    @Test
+    fun kind4CallsBackOnlyForTakenEvents() = runBlocking {
+        val events = Channel<Any?>(2)
+        events.send("down")
+        events.send("up")
+        val seen = ArrayList<Any?>()
+        val handler = PointerHandler { event, configuration -> event == "down" && configuration.a == "config" }
+        val task = SuspendTask(handler, PointerCallback { seen.add(it) }, null, 4)
+        task(o45("config", events))
+        task(o45("config", events))
+        assertEquals(listOf("down"), seen)
+    }
+
+    @Test
+    fun kind5HandsEachStateValue() = runBlocking {
+        val state = ObservableState(1)
+        val seen = Channel<Any?>(Channel.UNLIMITED)
+        val job = launch { SuspendTask(state, StateConsumer { seen.trySend(it) }, null, 5)(this) }
+        assertEquals(1, seen.receive())
+        state.value = 2
+        Snapshot.sendApplyNotifications()
+        assertEquals(2, seen.receive())
+        job.cancel()
+    }
+
+    @Test
+    fun kind7CollectsInTheEmptyAndInAnotherContext() = runBlocking {
+        for (context in listOf(EmptyCoroutineContext, Dispatchers.Default)) {
+            val seen = ArrayList<Any?>()
+            SuspendTask(context, xh2(flow { emit(1); yield(); emit(2) }), null, 7)(FlowCollector<Any?> { seen.add(it) })
+            assertEquals(listOf(1, 2), seen)
+        }
+    }
+
+    @Test
+    fun kind11TellsEachChangeWithThePairBefore() = runBlocking {
+        val left = StateHolder(1)
+        val right = StateHolder("a")
+        val seen = Channel<Any?>(Channel.UNLIMITED)
+        val listener = ChangeListener { previous, current -> seen.trySend(previous to current) }
+        val job = launch { SuspendTask(left, right, listener, null, 11)(this) }
+        assertEquals(null to (1 to "a"), seen.receive())
+        left.value = 2
+        Snapshot.sendApplyNotifications()
+        assertEquals((1 to "a") to (2 to "a"), seen.receive())
+        job.cancel()
+    }
+}

@@ -32,7 +32,7 @@ object p52 {
 }
 
 class xh2(flow: Flow<Any?>) : Flow<Any?> by flow {
-    fun a(collector: n85, completion: c91): Any? = suspend { collect(collector) }.startCoroutineUninterceptedOrReturn(completion)
+    fun a(collector: n85, completion: c91): Any? = c36.n(this, collector, completion)
 }
 
 object c36 {

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,6 +9,5 @@ class SessionSource(@JvmField val updates: Flow<Any?>) {
     /**
      * Collects [updates] into [collector]; db1.COROUTINE_SUSPENDED when collecting suspends.
      */
-    fun collect(collector: n85, completion: c91): Any? =
-        suspend { updates.collect(collector) }.startCoroutineUninterceptedOrReturn(completion)
+    fun collect(collector: n85, completion: c91): Any? = c36.n(updates, collector, completion)
 }

@@ -92,31 +92,30 @@ class SuspendTask : rl6, dt2 {
      * from n, so this instance's label and fields stay as built.
      */
     override fun m(value: Any?, completion: Any?): Any? {
-        val unit = w57.a
         when (kind) {
             2 -> {
                 val session = value as Session
-                return (n(completion as c91?, session) as SuspendTask).p(unit)
+                return (n(completion as c91?, session) as SuspendTask).p(w57.a)
             }
             3 -> {
                 val sessionScope = value as SessionScope
-                return (n(completion as c91?, sessionScope) as SuspendTask).p(unit)
+                return (n(completion as c91?, sessionScope) as SuspendTask).p(w57.a)
             }
             4 -> {
                 val pointerScope = value as o45
-                return (n(completion as c91?, pointerScope) as SuspendTask).p(unit)
+                return (n(completion as c91?, pointerScope) as SuspendTask).p(w57.a)
             }
             7 -> {
                 val collector = value as n85
-                return (n(completion as c91?, collector) as SuspendTask).p(unit)
+                return (n(completion as c91?, collector) as SuspendTask).p(w57.a)
             }
             12, 13 -> {
                 val producer = value as o85
-                return (n(completion as c91?, producer) as SuspendTask).p(unit)
+                return (n(completion as c91?, producer) as SuspendTask).p(w57.a)
             }
             else -> {
                 val scope = value as cb1
-                return (n(completion as c91?, scope) as SuspendTask).p(unit)
+                return (n(completion as c91?, scope) as SuspendTask).p(w57.a)
             }
         }
     }
@@ -310,8 +309,7 @@ class SuspendTask : rl6, dt2 {
                 } else {
                     u09.c(outcome)
                     val pointerScope = first as o45
-                    val node = pointerScope as zl6
-                    val configuration = m09.h(node).z
+                    val configuration = m09.h(pointerScope).z
                     val wrapped = cm(configuration)
                     val handler = second as PointerHandler
                     val callback = third as PointerCallback
@@ -349,8 +347,8 @@ class SuspendTask : rl6, dt2 {
             }
             6 -> {
                 val callbacks = second as ShareCallbacks
-                val reporter = callbacks.reporter as ErrorReporter
-                val state = callbacks.state as ShareState
+                val reporter = callbacks.reporter
+                val state = callbacks.state
                 val controller = first as ShareController
                 val suspended = db1.COROUTINE_SUSPENDED
                 val step = label
@@ -368,7 +366,7 @@ class SuspendTask : rl6, dt2 {
                         u09.c(outcome)
                         intent = outcome
                     } else {
-                        val dispatcher = controller.dispatcher as ua1
+                        val dispatcher = controller.dispatcher
                         val extras = third as Map<*, *>
                         val block = ShareBlock(controller, extras, null, 15)
                         label = 1
@@ -384,7 +382,7 @@ class SuspendTask : rl6, dt2 {
                     // throws here and is caught as a share failure.
                     ShareController.launchShare(controller, intent as Intent)
                     val error = gp5.a(result) ?: return result
-                    val progress = state.progress as ShareProgress
+                    val progress = state.progress
                     progress.finished.set(true)
                     progress.pending = null
                     reporter.report("Share failed", error.message, error)
@@ -399,7 +397,7 @@ class SuspendTask : rl6, dt2 {
                 // error.
                 val failed = bp5(failure)
                 val error = gp5.a(failed) ?: return result
-                val progress = state.progress as ShareProgress
+                val progress = state.progress
                 progress.finished.set(true)
                 progress.pending = null
                 reporter.report("Share failed", error.message, error)
@@ -622,7 +620,7 @@ class SuspendTask : rl6, dt2 {
                     u09.c(outcome)
                     val producer = first as o85
                     val consumer = ChannelConsumer(producer, 0)
-                    (tracker.b as ej7).b(third as Context, DirectExecutor(1), consumer)
+                    tracker.b.b(third as Context, DirectExecutor(1), consumer)
                     // ListenerRemover gets the same consumer instance registered with the tracker
                     // above, together with the tracker itself.
                     val onClose = ListenerRemover(tracker, 20, consumer)
@@ -648,7 +646,7 @@ class SuspendTask : rl6, dt2 {
                     u09.c(outcome)
                     val producer = first as o85
                     val consumer = ChannelConsumer(producer, 1)
-                    (tracker.b as ej7).b(third as Activity, DirectExecutor(1), consumer)
+                    tracker.b.b(third as Activity, DirectExecutor(1), consumer)
                     // Same pairing as kind 12: the consumer registered for the Activity is the one
                     // handed to ListenerRemover.
                     val onClose = ListenerRemover(tracker, 21, consumer)

@@ -1,65 +1,33 @@
-// Stand-in for kotlinx-coroutines' names that the project calls; each hands on to kotlinx-coroutines.
+// Calls of kotlinx-coroutines' suspend functions with an explicit continuation, the form that
+// SuspendTask's bodies take and Kotlin source can't write; each hands on to kotlinx-coroutines.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.withContext
 
-typealias cb1 = CoroutineScope
+fun Flow<Any?>.collect(collector: FlowCollector<Any?>, completion: Continuation<Any?>): Any? =
+    suspend { collect(collector) }.startCoroutineUninterceptedOrReturn(completion)
 
-typealias sa1 = CoroutineContext
+@Suppress("UNCHECKED_CAST")
+fun withContext(context: CoroutineContext, block: (Any?, Any?) -> Any?, completion: Continuation<Any?>): Any? =
+    suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
+        .startCoroutineUninterceptedOrReturn(completion)
 
-typealias ua1 = CoroutineDispatcher
+@Suppress("UNCHECKED_CAST")
+fun Collection<Any?>.awaitAll(completion: Continuation<Any?>): Any? =
+    suspend { (this as Collection<Deferred<Any?>>).awaitAll() }.startCoroutineUninterceptedOrReturn(completion)
 
-typealias n85 = FlowCollector<Any?>
+fun ProducerScope<Any?>.awaitClose(onClose: () -> Unit, completion: Continuation<Any?>): Any? =
+    suspend { awaitClose(onClose) }.startCoroutineUninterceptedOrReturn(completion)
 
-typealias o85 = ProducerScope<Any?>
-
-object p52 {
-    @JvmField
-    val a = EmptyCoroutineContext
-}
-
-class xh2(flow: Flow<Any?>) : Flow<Any?> by flow {
-    fun a(collector: n85, completion: c91): Any? = c36.n(this, collector, completion)
-}
-
-object c36 {
-    fun n(flow: Flow<Any?>, collector: n85, completion: c91): Any? =
-        suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(completion)
-}
-
-object jt8 {
-    fun a(scope: cb1, context: sa1?, start: Any?, block: dt2, mask: Int): Deferred<Any?> = scope.async { block(this) }
-
-    fun f(context: sa1, block: dt2, completion: c91): Any? =
-        suspend { withContext(context) { block(this) } }.startCoroutineUninterceptedOrReturn(completion)
-}
-
-object kr8 {
-    @Suppress("UNCHECKED_CAST")
-    fun a(jobs: List<Any?>, completion: c91): Any? =
-        suspend { (jobs as List<Deferred<Any?>>).awaitAll() }.startCoroutineUninterceptedOrReturn(completion)
-}
-
-object dz8 {
-    fun b(producer: o85, onClose: () -> Unit, completion: c91): Any? =
-        suspend { producer.awaitClose(onClose) }.startCoroutineUninterceptedOrReturn(completion)
-}
-
-class ab4 : Mutex by Mutex() {
-    fun c(completion: c91): Any? = suspend { lock() }.startCoroutineUninterceptedOrReturn(completion)
-
-    fun d(owner: Any?) = unlock(owner)
-}
+fun Mutex.lock(owner: Any?, completion: Continuation<Any?>): Any? =
+    suspend { lock(owner) }.startCoroutineUninterceptedOrReturn(completion)

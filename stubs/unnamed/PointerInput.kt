@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit's pointer input; no toolkit runs here, so events come from a channel.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.ReceiveChannel
 
@@ -13,7 +14,7 @@ object m09 {
 
 /** The pointer input scope, fed by [events]. */
 open class o45(configuration: Any?, @JvmField val events: ReceiveChannel<Any?>) : zl6(configuration) {
-    fun awaitPointerEvent(completion: c91): Any? = suspend { events.receive() }.startCoroutineUninterceptedOrReturn(completion)
+    fun awaitPointerEvent(completion: Continuation<Any?>): Any? = suspend { events.receive() }.startCoroutineUninterceptedOrReturn(completion)
 }
 
 /** The view configuration taken for one gesture. */
@@ -21,5 +22,5 @@ class cm(@JvmField val a: Any?)
 
 object qx7 {
     /** Runs [block] on [scope] for one gesture. */
-    fun b(scope: o45, block: dt2, completion: c91): Any? = block.m(scope, completion)
+    fun b(scope: o45, block: (Any?, Any?) -> Any?, completion: Continuation<Any?>): Any? = block(scope, completion)
 }

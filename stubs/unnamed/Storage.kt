@@ -8,12 +8,13 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.Continuation
 
 /** A secure store kept in [file] under [key]. */
 class l62(@JvmField val file: File, @JvmField val key: SecretKeySpec) {
     companion object a {
         /** Derives a 256-bit AES key from [password] and returns the store named [name]. */
-        fun g(context: Context, password: CharArray, name: String, derivation: String, cipher: String, completion: c91): Any? {
+        fun g(context: Context, password: CharArray, name: String, derivation: String, cipher: String, completion: Continuation<Any?>): Any? {
             val spec = PBEKeySpec(password, (context.packageName + name).toByteArray(), 10000, 256)
             val key = SecretKeySpec(SecretKeyFactory.getInstance(derivation).generateSecret(spec).encoded, "AES")
             spec.clearPassword()

@@ -1,40 +1,44 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Suspend lambda that collects [flow] into [collector] (kind 7, other context).
  */
 class CollectInContextBlock(
-    @JvmField val flow: xh2,
-    @JvmField val collector: n85,
-    completion: c91?,
+    @JvmField val flow: Flow<Any?>,
+    @JvmField val collector: FlowCollector<Any?>,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int
-) : rl6(2, completion), dt2 {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Resume step: 0 on first run, 1 after collecting suspended.
      */
     @JvmField
     var label: Int = 0
 
-    override fun m(value: Any?, completion: Any?): Any? =
-        (n(completion as c91?, value) as CollectInContextBlock).p(w57.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<Any?>?, value) as CollectInContextBlock).invokeSuspend(Unit)
 
-    override fun n(completion: c91?, value: Any?): c91 = CollectInContextBlock(flow, collector, completion, kind)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = CollectInContextBlock(flow, collector, completion, kind)
 
-    override fun p(outcome: Any?): Any? {
+    override fun invokeSuspend(outcome: Any?): Any? {
         val step = label
         if (step != 0) {
             if (step != 1) {
-                p12.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            u09.c(outcome)
+            throwOnFailure(outcome)
         } else {
-            u09.c(outcome)
+            throwOnFailure(outcome)
             label = 1
-            if (flow.a(collector, this) === db1.COROUTINE_SUSPENDED) {
-                return db1.COROUTINE_SUSPENDED
+            if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
-        return w57.a
+        return Unit
     }
 }

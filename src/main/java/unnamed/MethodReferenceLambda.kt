@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * A reference to the method [name] of [receiver], declared in [owner] with [signature].
  * Kind 12 calls WorkflowResolver.resolveWorkflowBody with the id and the continuation.
@@ -13,7 +15,7 @@ class MethodReferenceLambda(
     @JvmField val flags: Int,
     @JvmField val syntheticFlags: Int,
     @JvmField val kind: Int
-) : dt2 {
-    override fun m(value: Any?, completion: Any?): Any? =
-        (receiver as WorkflowResolver).resolveWorkflowBody(value as String, completion as c91)
+) : (Any?, Any?) -> Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (receiver as WorkflowResolver).resolveWorkflowBody(value as String, completion as Continuation<Any?>)
 }

@@ -1,15 +1,18 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
- * Suspend lambda of one gesture (kind 4): awaits one event from its o45 receiver and hands it to
- * [callback] when [handler] takes it.
+ * Suspend lambda of one gesture (kind 4): awaits one event from its o45 receiver and
+ * hands it to [callback] when [handler] takes it.
  */
 class PointerBlock(
     @JvmField val handler: PointerHandler,
     @JvmField val configuration: cm,
     @JvmField val callback: PointerCallback,
-    completion: c91?
-) : rl6(2, completion), dt2 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Resume step: 0 on first run, 1 after awaiting the event.
      */
@@ -17,41 +20,40 @@ class PointerBlock(
     var label: Int = 0
 
     /**
-     * The o45 receiver, set by n.
+     * The o45 receiver, set by create.
      */
     @JvmField
     var scope: Any? = null
 
-    override fun m(value: Any?, completion: Any?): Any? =
-        (n(completion as c91?, value as o45) as PointerBlock).p(w57.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<Any?>?, value as o45) as PointerBlock).invokeSuspend(Unit)
 
-    override fun n(completion: c91?, value: Any?): c91 {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = PointerBlock(handler, configuration, callback, completion)
         block.scope = value
         return block
     }
 
-    override fun p(outcome: Any?): Any? {
+    override fun invokeSuspend(outcome: Any?): Any? {
         val event: Any?
         val step = label
         if (step != 0) {
             if (step != 1) {
-                p12.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            u09.c(outcome)
+            throwOnFailure(outcome)
             event = outcome
         } else {
-            u09.c(outcome)
+            throwOnFailure(outcome)
             label = 1
             event = (scope as o45).awaitPointerEvent(this)
-            if (event === db1.COROUTINE_SUSPENDED) {
+            if (event === COROUTINE_SUSPENDED) {
                 return event
             }
         }
         if (handler.handle(event, configuration)) {
             callback.onPointer(event)
         }
-        return w57.a
+        return Unit
     }
 }

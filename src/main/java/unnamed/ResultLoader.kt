@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -12,9 +13,9 @@ class ResultLoader {
     companion object {
         /**
          * Returns the result kept for [key], or runs the request's block and keeps its result;
-         * db1.COROUTINE_SUSPENDED when the block suspends.
+         * COROUTINE_SUSPENDED when the block suspends.
          */
-        fun load(loader: ResultLoader, request: LoadRequest, key: String, completion: c91): Any? {
+        fun load(loader: ResultLoader, request: LoadRequest, key: String, completion: Continuation<Any?>): Any? {
             if (loader.results.containsKey(key)) {
                 return loader.results[key]
             }

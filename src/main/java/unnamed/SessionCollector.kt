@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Adds each update to [session] while it is the controller's current session (kind 3); updates
  * of a session that is no longer current are dropped.
@@ -8,7 +10,7 @@ class SessionCollector(
     @JvmField val session: Session,
     @JvmField val kind: Int,
     @JvmField val controller: SessionController
-) : n85 {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (controller.session === session) {
             session.updates.add(value)

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The coroutine scope of a session's block (kind 3).
  */
-class SessionScope(scope: cb1) : cb1 by scope
+class SessionScope(scope: CoroutineScope) : CoroutineScope by scope

@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The source of session updates (kind 2).
  */
 class SessionSource(@JvmField val updates: Flow<Any?>) {
     /**
-     * Collects [updates] into [collector]; db1.COROUTINE_SUSPENDED when collecting suspends.
+     * Collects [updates] into [collector]; COROUTINE_SUSPENDED when collecting suspends.
      */
-    fun collect(collector: n85, completion: c91): Any? = c36.n(updates, collector, completion)
+    fun collect(collector: FlowCollector<Any?>, completion: Continuation<Any?>): Any? = updates.collect(collector, completion)
 }

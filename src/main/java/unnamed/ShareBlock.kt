@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import kotlin.coroutines.Continuation
 
 /**
  * Suspend lambda that builds the ACTION_SEND text/plain intent with each of [extras] as a String
@@ -9,15 +10,15 @@ import android.content.Intent
 class ShareBlock(
     @JvmField val controller: ShareController,
     @JvmField val extras: Map<*, *>,
-    completion: c91?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int
-) : rl6(2, completion), dt2 {
-    override fun m(value: Any?, completion: Any?): Any? = (n(completion as c91?, value) as ShareBlock).p(w57.a)
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? = (create(completion as Continuation<Any?>?, value) as ShareBlock).invokeSuspend(Unit)
 
-    override fun n(completion: c91?, value: Any?): c91 = ShareBlock(controller, extras, completion, kind)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = ShareBlock(controller, extras, completion, kind)
 
-    override fun p(outcome: Any?): Any? {
-        u09.c(outcome)
+    override fun invokeSuspend(outcome: Any?): Any? {
+        throwOnFailure(outcome)
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
         for ((key, value) in extras) {
             intent.putExtra(key as String, value?.toString())

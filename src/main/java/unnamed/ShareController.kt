@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Shares from [context]; the intent is built on [dispatcher].
  */
-class ShareController(@JvmField val context: Context, @JvmField val dispatcher: ua1) {
+class ShareController(@JvmField val context: Context, @JvmField val dispatcher: CoroutineDispatcher) {
     companion object {
         /**
          * Starts the chooser for [intent] as a new task.

@@ -3,25 +3,36 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.snapshotFlow
 import java.net.URL
 import java.security.GeneralSecurityException
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Suspend lambda shared by several call sites. [kind] selects the body that runs;
  * [first], [second] and [third] hold the captured values and the values kept across suspension.
  */
-class SuspendTask : rl6, dt2 {
+class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Resume step of the running body: 0 on first run, 1 after a suspension, or 2 for kind 7's
-     * second path. Any other value on resume takes the p12.s branch, which throws
-     * IllegalStateException.
+     * second path. Any other value on resume throws IllegalStateException.
      */
     @JvmField
     var label: Int = 0
 
     /**
-     * Fixed per instance; selects the branch in m, n and p.
+     * Fixed per instance; selects the branch in invoke, create and invokeSuspend.
      */
     @JvmField
     val kind: Int
@@ -38,7 +49,7 @@ class SuspendTask : rl6, dt2 {
     /**
      * id goes to third and resolver to second; the kind 14 body reads them from those fields.
      */
-    constructor(store: WorkflowStore, id: String, resolver: WorkflowResolver, completion: c91?) : super(2, completion) {
+    constructor(store: WorkflowStore, id: String, resolver: WorkflowResolver, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 14
         first = store
         third = id
@@ -48,7 +59,7 @@ class SuspendTask : rl6, dt2 {
     /**
      * Leaves third null; the kind 15 body fills it with the id before suspending.
      */
-    constructor(completion: c91?, resolver: WorkflowResolver, id: String) : super(2, completion) {
+    constructor(completion: Continuation<Any?>?, resolver: WorkflowResolver, id: String) : super(2, completion) {
         kind = 15
         first = id
         second = resolver
@@ -57,21 +68,21 @@ class SuspendTask : rl6, dt2 {
     /**
      * Only third is set; first and second receive the mutex and queue when the body suspends.
      */
-    constructor(queue: PendingQueue, completion: c91?) : super(2, completion) {
+    constructor(queue: PendingQueue, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 8
         third = queue
     }
 
     /**
-     * first is left null here; n fills it with the receiver value.
+     * first is left null here; create fills it with the receiver value.
      */
-    constructor(second: Any?, third: Any?, completion: c91?, kind: Int) : super(2, completion) {
+    constructor(second: Any?, third: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.second = second
         this.third = third
     }
 
-    constructor(first: Any?, second: Any?, third: Any?, completion: c91?, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.first = first
         this.second = second
@@ -81,7 +92,7 @@ class SuspendTask : rl6, dt2 {
     /**
      * first starts null and later holds the password derived from apiKey.
      */
-    constructor(apiKey: String, context: Context, completion: c91?) : super(2, completion) {
+    constructor(apiKey: String, context: Context, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 9
         third = apiKey
         second = context
@@ -89,33 +100,33 @@ class SuspendTask : rl6, dt2 {
 
     /**
      * Casts value to the receiver type each kind expects and runs the body on a fresh instance
-     * from n, so this instance's label and fields stay as built.
+     * from create, so this instance's label and fields stay as built.
      */
-    override fun m(value: Any?, completion: Any?): Any? {
+    override fun invoke(value: Any?, completion: Any?): Any? {
         when (kind) {
             2 -> {
                 val session = value as Session
-                return (n(completion as c91?, session) as SuspendTask).p(w57.a)
+                return (create(completion as Continuation<Any?>?, session) as SuspendTask).invokeSuspend(Unit)
             }
             3 -> {
                 val sessionScope = value as SessionScope
-                return (n(completion as c91?, sessionScope) as SuspendTask).p(w57.a)
+                return (create(completion as Continuation<Any?>?, sessionScope) as SuspendTask).invokeSuspend(Unit)
             }
             4 -> {
                 val pointerScope = value as o45
-                return (n(completion as c91?, pointerScope) as SuspendTask).p(w57.a)
+                return (create(completion as Continuation<Any?>?, pointerScope) as SuspendTask).invokeSuspend(Unit)
             }
             7 -> {
-                val collector = value as n85
-                return (n(completion as c91?, collector) as SuspendTask).p(w57.a)
+                val collector = value as FlowCollector<Any?>
+                return (create(completion as Continuation<Any?>?, collector) as SuspendTask).invokeSuspend(Unit)
             }
             12, 13 -> {
-                val producer = value as o85
-                return (n(completion as c91?, producer) as SuspendTask).p(w57.a)
+                val producer = value as ProducerScope<Any?>
+                return (create(completion as Continuation<Any?>?, producer) as SuspendTask).invokeSuspend(Unit)
             }
             else -> {
-                val scope = value as cb1
-                return (n(completion as c91?, scope) as SuspendTask).p(w57.a)
+                val scope = value as CoroutineScope
+                return (create(completion as Continuation<Any?>?, scope) as SuspendTask).invokeSuspend(Unit)
             }
         }
     }
@@ -124,7 +135,7 @@ class SuspendTask : rl6, dt2 {
      * Builds a copy carrying the captured values. Kinds that take a receiver (1 to 5, 7, 12, 13
      * and the default) store value in first; the others ignore it.
      */
-    override fun n(completion: c91?, value: Any?): c91 {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         when (kind) {
             0 -> return SuspendTask(first as ResultLoader, second as LoadRequest, third as String, completion, 0)
             1 -> {
@@ -138,7 +149,7 @@ class SuspendTask : rl6, dt2 {
                 return task
             }
             3 -> {
-                val task = SuspendTask(second as SessionController, third as dt2, completion, 3)
+                val task = SuspendTask(second as SessionController, third as (Any?, Any?) -> Any?, completion, 3)
                 task.first = value
                 return task
             }
@@ -154,7 +165,7 @@ class SuspendTask : rl6, dt2 {
             }
             6 -> return SuspendTask(first as ShareController, second as ShareCallbacks, third as Map<*, *>, completion, 6)
             7 -> {
-                val task = SuspendTask(second as sa1, third as xh2, completion, 7)
+                val task = SuspendTask(second as CoroutineContext, third as Flow<*>, completion, 7)
                 task.first = value
                 return task
             }
@@ -189,25 +200,24 @@ class SuspendTask : rl6, dt2 {
     }
 
     /**
-     * Each branch returns db1.COROUTINE_SUSPENDED when its call suspends; otherwise it returns its
-     * own result or w57.a.
+     * Each branch returns COROUTINE_SUSPENDED when its call suspends; otherwise it returns its
+     * own result or Unit.
      */
-    override fun p(outcome: Any?): Any? {
-        var result: Any? = w57.a
+    override fun invokeSuspend(outcome: Any?): Any? {
+        var result: Any? = Unit
         when (kind) {
             0 -> {
-                var loaded: Any? = db1.COROUTINE_SUSPENDED
+                var loaded: Any? = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                         loaded = outcome
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        loaded = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val loader = first as ResultLoader
                     val request = second as LoadRequest
                     val key = third as String
@@ -224,41 +234,39 @@ class SuspendTask : rl6, dt2 {
                 return loaded
             }
             1 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
-                    val scope = first as cb1
+                    throwOnFailure(outcome)
+                    val scope = first as CoroutineScope
                     val events = (second as EventSource).events
                     val handler = third as EventHandler
                     val collector = ForwardingCollector(handler, 5, scope)
                     label = 1
-                    // result stays w57.a when collecting completes without suspending.
-                    if (c36.n(events, collector, this) === suspended) {
+                    // result stays Unit when collecting completes without suspending.
+                    if (events.collect(collector, this) === suspended) {
                         result = suspended
                     }
                 }
                 return result
             }
             2 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val session = first as Session
                     val source = second as SessionSource
                     val controller = third as SessionController
@@ -271,43 +279,41 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             3 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val sessionScope = first as SessionScope
                     val controller = second as SessionController
                     // The scope is stored on the controller before the block runs, so the block
                     // already sees it when it reads the controller.
                     controller.scope = sessionScope
-                    val block = third as dt2
+                    val block = third as (Any?, Any?) -> Any?
                     val session = controller.session
                     label = 1
-                    if (block.m(session, this) === suspended) {
+                    if (block(session, this) === suspended) {
                         result = suspended
                     }
                 }
                 return result
             }
             4 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val pointerScope = first as o45
                     val configuration = m09.h(pointerScope).z
                     val wrapped = cm(configuration)
@@ -322,24 +328,23 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             5 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
-                    val scope = first as cb1
+                    throwOnFailure(outcome)
+                    val scope = first as CoroutineScope
                     val state = second as ObservableState
-                    val flow = jx7.g(StateReader(state, 2))
+                    val flow = snapshotFlow(StateReader(state, 2))
                     val consumer = third as StateConsumer
                     val collector = ForwardingCollector(consumer, 7, scope)
                     label = 1
-                    if (flow.a(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         result = suspended
                     }
                 }
@@ -350,30 +355,29 @@ class SuspendTask : rl6, dt2 {
                 val reporter = callbacks.reporter
                 val state = callbacks.state
                 val controller = first as ShareController
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0 && step != 1) {
-                    p12.s("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 if (step == 0) {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                 }
                 val failure: Throwable
                 try {
                     val intent: Any?
                     if (step != 0) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                         intent = outcome
                     } else {
                         val dispatcher = controller.dispatcher
                         val extras = third as Map<*, *>
                         val block = ShareBlock(controller, extras, null, 15)
                         label = 1
-                        // The intent comes from ShareBlock passed to jt8.f with the controller's
-                        // dispatcher; if that suspends, the resumed call takes the step 1 branch
-                        // with the intent in outcome.
-                        intent = jt8.f(dispatcher, block, this)
+                        // The intent comes from ShareBlock passed to withContext with the
+                        // controller's dispatcher; if that suspends, the resumed call takes the
+                        // step 1 branch with the intent in outcome.
+                        intent = withContext(dispatcher, block, this)
                         if (intent === suspended) {
                             return suspended
                         }
@@ -381,7 +385,7 @@ class SuspendTask : rl6, dt2 {
                     // Both the direct and the resumed path reach this launch; a non-Intent value
                     // throws here and is caught as a share failure.
                     ShareController.launchShare(controller, intent as Intent)
-                    val error = gp5.a(result) ?: return result
+                    val error = exceptionOrNull(result) ?: return result
                     val progress = state.progress
                     progress.finished.set(true)
                     progress.pending = null
@@ -395,8 +399,8 @@ class SuspendTask : rl6, dt2 {
                 // Any other failure while building or launching the intent marks the share
                 // progress finished, clears its pending value and reports "Share failed" with the
                 // error.
-                val failed = bp5(failure)
-                val error = gp5.a(failed) ?: return result
+                val failed = Failure(failure)
+                val error = exceptionOrNull(failed) ?: return result
                 val progress = state.progress
                 progress.finished.set(true)
                 progress.pending = null
@@ -404,33 +408,32 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             7 -> {
-                val flow = third as xh2
-                val context = second as sa1
-                val suspended = db1.COROUTINE_SUSPENDED
+                val flow = third as Flow<*>
+                val context = second as CoroutineContext
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step != 1 && step != 2) {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     }
                 } else {
-                    u09.c(outcome)
-                    val collector = first as n85
-                    if (kg3.b(context, p52.a)) {
+                    throwOnFailure(outcome)
+                    val collector = first as FlowCollector<Any?>
+                    if (context == EmptyCoroutineContext) {
                         // Same context: collect directly.
                         val sending = SendingCollector(collector, 2)
                         label = 1
-                        if (flow.a(sending, this) !== suspended) {
+                        if (flow.collect(sending, this) !== suspended) {
                             return result
                         }
                     } else {
                         val block = CollectInContextBlock(flow, collector, null, 1)
-                        // Label 2 marks the path that goes through jt8.f with the other context;
-                        // on resume labels 1 and 2 take the same branch.
+                        // Label 2 marks the path that goes through withContext with the other
+                        // context; on resume labels 1 and 2 take the same branch.
                         label = 2
-                        if (jt8.f(context, block, this) !== suspended) {
+                        if (withContext(context, block, this) !== suspended) {
                             return result
                         }
                     }
@@ -440,22 +443,21 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             8 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 val queue: PendingQueue
-                val mutex: ab4
+                val mutex: Mutex
                 if (step != 0) {
                     if (step != 1) {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     // On resume the queue and mutex come from the fields saved at step 0, not from
                     // third.
                     queue = second as PendingQueue
-                    mutex = first as ab4
-                    u09.c(outcome)
+                    mutex = first as Mutex
+                    throwOnFailure(outcome)
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     queue = third as PendingQueue
                     mutex = queue.mutex
                     // The mutex and queue are moved into first and second before suspending,
@@ -464,7 +466,7 @@ class SuspendTask : rl6, dt2 {
                     first = mutex
                     second = queue
                     label = 1
-                    if (mutex.c(this) === suspended) {
+                    if (mutex.lock(null, this) === suspended) {
                         return suspended
                     }
                 }
@@ -474,29 +476,29 @@ class SuspendTask : rl6, dt2 {
                         queue.pending.poll()
                     }
                 } finally {
-                    // mutex.d(null) sits in finally so it runs even when polling throws; it is
-                    // reached only after mutex.c returned at step 0 or the body resumed at step 1.
-                    mutex.d(null)
+                    // mutex.unlock(null) sits in finally so it runs even when polling throws; it
+                    // is reached only after mutex.lock returned at step 0 or the body resumed at
+                    // step 1.
+                    mutex.unlock(null)
                 }
                 return result
             }
             9 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 val password: CharArray
                 if (step != 0) {
                     if (step != 1) {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     // On resume the password saved in first is reused; the apiKey check is not
                     // repeated.
                     password = first as CharArray
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val apiKey = third as String
                     val chars: CharArray?
-                    if (xf6.J(apiKey)) {
+                    if (apiKey.isBlank()) {
                         px7.a.z(
                             "[Purchases] - ERROR",
                             "Cannot derive an IAM storage password from a blank API key. IAM login will be unavailable.",
@@ -515,13 +517,13 @@ class SuspendTask : rl6, dt2 {
                 try {
                     val loaded: Any?
                     if (step != 0) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                         loaded = outcome
                     } else {
                         val factory = l62.a
                         val context = second as Context
                         // The password is kept in first across suspension so the resumed branch
-                        // can still pass it to ap.w on every exit.
+                        // can still wipe it on every exit.
                         first = password
                         label = 1
                         loaded = factory.g(context, password, "revenuecat", wx1.a, xp1.c, this)
@@ -530,7 +532,7 @@ class SuspendTask : rl6, dt2 {
                         }
                     }
                     // A result that is not an l62 throws ClassCastException here, which the
-                    // Throwable catch below handles, so the password still goes through ap.w.
+                    // Throwable catch below handles, so the password is still wiped.
                     storage = loaded as l62
                 } catch (e: GeneralSecurityException) {
                     try {
@@ -540,35 +542,34 @@ class SuspendTask : rl6, dt2 {
                             e
                         )
                     } catch (t: Throwable) {
-                        // If logging itself throws, ap.w(password) still runs before the error
+                        // If logging itself throws, the password is still wiped before the error
                         // escapes.
-                        ap.w(password)
+                        password.fill('\u0000')
                         throw t
                     }
-                    ap.w(password)
+                    password.fill('\u0000')
                     return null
                 } catch (t: Throwable) {
-                    // Any other failure goes through ap.w(password) and is rethrown, so no exit
-                    // path skips it.
-                    ap.w(password)
+                    // Any other failure wipes the password and is rethrown, so no exit path skips
+                    // it.
+                    password.fill('\u0000')
                     throw t
                 }
                 // The password copy is wiped once the storage is created.
-                ap.w(password)
+                password.fill('\u0000')
                 return storage
             }
             10 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val url = first as URL
                     val client = (second as RemoteSource).client
                     val callback = third as ResponseCallback
@@ -580,25 +581,24 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             11 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val left = first as StateHolder
                     val right = second as StateHolder
-                    val flow = jx7.g(PairReader(left, right, 1))
+                    val flow = snapshotFlow(PairReader(left, right, 1))
                     val listener = third as ChangeListener
                     val consumer = ValueConsumer(7, listener)
                     label = 1
-                    val previous = vj5()
-                    val collected = flow.a(ForwardingCollector(previous, 2, consumer), this)
+                    val previous = Ref.ObjectRef<Any?>()
+                    val collected = flow.collect(ForwardingCollector(previous, 2, consumer), this)
                     if ((if (collected !== suspended) result else collected) === suspended) {
                         result = suspended
                     }
@@ -607,25 +607,24 @@ class SuspendTask : rl6, dt2 {
             }
             12 -> {
                 val tracker = second as f35
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
-                    val producer = first as o85
+                    throwOnFailure(outcome)
+                    val producer = first as ProducerScope<Any?>
                     val consumer = ChannelConsumer(producer, 0)
                     tracker.b.b(third as Context, DirectExecutor(1), consumer)
                     // ListenerRemover gets the same consumer instance registered with the tracker
                     // above, together with the tracker itself.
                     val onClose = ListenerRemover(tracker, 20, consumer)
                     label = 1
-                    if (dz8.b(producer, onClose, this) === suspended) {
+                    if (producer.awaitClose(onClose, this) === suspended) {
                         result = suspended
                     }
                 }
@@ -633,42 +632,40 @@ class SuspendTask : rl6, dt2 {
             }
             13 -> {
                 val tracker = second as f35
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
-                    val producer = first as o85
+                    throwOnFailure(outcome)
+                    val producer = first as ProducerScope<Any?>
                     val consumer = ChannelConsumer(producer, 1)
                     tracker.b.b(third as Activity, DirectExecutor(1), consumer)
                     // Same pairing as kind 12: the consumer registered for the Activity is the one
                     // handed to ListenerRemover.
                     val onClose = ListenerRemover(tracker, 21, consumer)
                     label = 1
-                    if (dz8.b(producer, onClose, this) === suspended) {
+                    if (producer.awaitClose(onClose, this) === suspended) {
                         result = suspended
                     }
                 }
                 return result
             }
             14 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     val store = first as WorkflowStore
                     val id = third as String
                     val resolver = second as WorkflowResolver
@@ -687,21 +684,20 @@ class SuspendTask : rl6, dt2 {
                 return result
             }
             15 -> {
-                val suspended = db1.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label
                 val id: String
                 val body: Any?
                 if (step != 0) {
                     if (step != 1) {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     // On resume the id is read back from third, where step 0 saved it.
                     id = third as String
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     body = outcome
                 } else {
-                    u09.c(outcome)
+                    throwOnFailure(outcome)
                     id = first as String
                     val resolver = second as WorkflowResolver
                     // The id is copied into third before suspending because the resumed branch
@@ -715,37 +711,36 @@ class SuspendTask : rl6, dt2 {
                 }
                 // The result pairs the id with its body, so a caller awaiting several of these can
                 // tell which body belongs to which id.
-                return cn4(id, body)
+                return Pair(id, body)
             }
             else -> {
-                var resolved: Any? = db1.COROUTINE_SUSPENDED
+                var resolved: Any? = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
                     if (step == 1) {
-                        u09.c(outcome)
+                        throwOnFailure(outcome)
                         resolved = outcome
                     } else {
-                        p12.s("call to 'resume' before 'invoke' with coroutine")
-                        resolved = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    u09.c(outcome)
-                    val scope = first as cb1
+                    throwOnFailure(outcome)
+                    val scope = first as CoroutineScope
                     // ids is built from the ArrayList captured in second; jobs holds one entry per
                     // element of ids.
-                    val ids: Iterable<*> = iu0.S(iu0.V(second as ArrayList<*>))
+                    val ids: Iterable<*> = (second as ArrayList<*>).toMutableSet().toList()
                     val resolver = third as WorkflowResolver
-                    val capacity = ju0.e(ids, 10)
+                    val capacity = ids.collectionSizeOrDefault(10)
                     val jobs = ArrayList<Any?>(capacity)
                     // Resolve every workflow body concurrently, then wait for all of them.
                     @Suppress("UNCHECKED_CAST")
                     for (id in ids as Iterable<String>) {
                         // Each child is a kind 15 task built with the three-argument constructor,
-                        // so every awaited result is a cn4 of id and body.
-                        jobs.add(jt8.a(scope, null, null, SuspendTask(null, resolver, id), 3))
+                        // so every awaited result is a Pair of id and body.
+                        jobs.add(scope.async(block = SuspendTask(null, resolver, id) as suspend CoroutineScope.() -> Any?))
                     }
                     label = 1
-                    val awaited = kr8.a(jobs, this)
+                    val awaited = jobs.awaitAll(this)
                     if (awaited !== resolved) {
                         resolved = awaited
                     }

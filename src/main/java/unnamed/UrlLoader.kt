@@ -1,6 +1,7 @@
 package unnamed
 
 import java.net.URL
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +14,9 @@ import okhttp3.Request
 object UrlLoader {
     /**
      * Runs a GET of [url] on Dispatchers.IO and hands the code and body to [callback];
-     * db1.COROUTINE_SUSPENDED while it runs.
+     * COROUTINE_SUSPENDED while it runs.
      */
-    fun load(url: URL, client: OkHttpClient, callback: ResponseCallback, completion: c91): Any? = suspend {
+    fun load(url: URL, client: OkHttpClient, callback: ResponseCallback, completion: Continuation<Any?>): Any? = suspend {
         withContext(Dispatchers.IO) {
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 callback.onResponse(response.code, response.body!!.string())

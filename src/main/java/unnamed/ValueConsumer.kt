@@ -3,9 +3,9 @@ package unnamed
 /**
  * Tells [listener] each change as (previous, current).
  */
-class ValueConsumer(@JvmField val kind: Int, @JvmField val listener: ChangeListener) : dt2 {
-    override fun m(value: Any?, completion: Any?): Any? {
-        listener.onChange(value, completion)
-        return w57.a
+class ValueConsumer(@JvmField val kind: Int, @JvmField val listener: ChangeListener) : (Any?, Any?) -> Any? {
+    override fun invoke(previous: Any?, current: Any?): Any? {
+        listener.onChange(previous, current)
+        return Unit
     }
 }

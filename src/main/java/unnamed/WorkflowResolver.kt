@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,9 +11,9 @@ import kotlinx.coroutines.withContext
  */
 class WorkflowResolver(@JvmField val directory: File) {
     /**
-     * Reads the body of workflow [id] on Dispatchers.IO; db1.COROUTINE_SUSPENDED while it reads.
+     * Reads the body of workflow [id] on Dispatchers.IO; COROUTINE_SUSPENDED while it reads.
      */
-    fun resolveWorkflowBody(id: String, completion: c91): Any? = suspend {
+    fun resolveWorkflowBody(id: String, completion: Continuation<Any?>): Any? = suspend {
         withContext(Dispatchers.IO) { File(directory, "$id.json").readText() }
     }.startCoroutineUninterceptedOrReturn(completion)
 }

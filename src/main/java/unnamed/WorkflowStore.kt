@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -11,12 +12,12 @@ class WorkflowStore {
 
     /**
      * Returns the body kept for [id], or loads it with loader(id) and keeps it;
-     * db1.COROUTINE_SUSPENDED while it loads.
+     * COROUTINE_SUSPENDED while it loads.
      */
-    fun getOrLoad(id: String, loader: dt2, completion: c91): Any? {
+    fun getOrLoad(id: String, loader: (Any?, Any?) -> Any?, completion: Continuation<Any?>): Any? {
         if (bodies.containsKey(id)) {
             return bodies[id]
         }
-        return suspend { loader(id).also { bodies[id] = it } }.startCoroutineUninterceptedOrReturn(completion)
+        return suspend { (loader as suspend (Any?) -> Any?)(id).also { bodies[id] = it } }.startCoroutineUninterceptedOrReturn(completion)
     }
 }

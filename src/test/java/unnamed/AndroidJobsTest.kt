@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -33,24 +33,24 @@ class AndroidJobsTest {
         val titles = ArrayList<String>()
         val callbacks = ShareCallbacks(ErrorReporter { title, _, _ -> titles.add(title) }, ShareState(progress))
         val controller = ShareController(app, Dispatchers.Default)
-        runBlocking { SuspendTask(controller, callbacks, mapOf(Intent.EXTRA_TEXT to "hi"), null, 6)(this) }
+        runBlocking(block = SuspendTask(controller, callbacks, mapOf(Intent.EXTRA_TEXT to "hi"), null, 6) as ScopeBlock)
         val chooser = shadowOf(app).nextStartedActivity
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("hi", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(progress.finished.get())
-        runBlocking { SuspendTask(controller, callbacks, mapOf(1 to "x"), null, 6)(this) }
+        runBlocking(block = SuspendTask(controller, callbacks, mapOf(1 to "x"), null, 6) as ScopeBlock)
         assertEquals(listOf("Share failed"), titles)
         assertTrue(progress.finished.get())
     }
 
     @Test
     fun kind9DerivesAStoreFromTheKeyAndRefusesABlankOne() {
-        val store = runBlocking { SuspendTask("key-one", app, null)(this) } as l62
-        val other = runBlocking { SuspendTask("key-two", app, null)(this) } as l62
+        val store = runBlocking(block = SuspendTask("key-one", app, null) as ScopeBlock) as l62
+        val other = runBlocking(block = SuspendTask("key-two", app, null) as ScopeBlock) as l62
         assertEquals(app.filesDir, store.file.parentFile)
         assertNotEquals(store.key, other.key)
-        assertNull(runBlocking { SuspendTask(" ", app, null)(this) })
+        assertNull(runBlocking(block = SuspendTask(" ", app, null) as ScopeBlock))
         assertTrue(ShadowLog.getLogs().any { it.type == Log.ERROR })
     }
 
@@ -62,7 +62,7 @@ class AndroidJobsTest {
         for ((kind, context) in listOf(12 to app, 13 to activity)) {
             backend.layout = "portrait"
             val layouts = runBlocking {
-                callbackFlow<Any?> { SuspendTask(tracker, context, null, kind)(this) }
+                callbackFlow(SuspendTask(tracker, context, null, kind) as suspend ProducerScope<Any?>.() -> Unit)
                     .onEach { if (it == "portrait") backend.layout = "landscape" }
                     .take(2)
                     .toList()

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.snapshots.Snapshot
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -14,14 +15,15 @@ import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
+private typealias LaunchBlock = suspend CoroutineScope.() -> Unit
+
 class FlowJobsTest {
     @Test
     fun kind1HandsEventsInOrder() = runBlocking {
         val source = EventSource()
         val seen = ArrayList<Any?>()
-        val job = launch(start = CoroutineStart.UNDISPATCHED) {
-            SuspendTask(source, EventHandler { seen.add(it) }, null, 1)(this)
-        }
+        val task = SuspendTask(source, EventHandler { seen.add(it) }, null, 1)
+        val job = launch(start = CoroutineStart.UNDISPATCHED, block = task as LaunchBlock)
         source.events.emit("a")
         source.events.emit("b")
         withTimeout(5000) { while (seen.size < 2) yield() }
@@ -34,7 +36,7 @@ class FlowJobsTest {
         val session = Session()
         val controller = SessionController(session)
         val source = SessionSource(flow { emit("x"); controller.session = Session(); emit("y") })
-        SuspendTask(source, controller, null, 2)(session)
+        (SuspendTask(source, controller, null, 2) as suspend Session.() -> Any?)(session)
         assertEquals(listOf("x"), session.updates)
     }
 
@@ -43,13 +45,8 @@ class FlowJobsTest {
         val controller = SessionController(Session())
         val scope = SessionScope(this)
         var seen: Any? = null
-        val block = object : dt2 {
-            override fun m(value: Any?, completion: Any?): Any? {
-                seen = controller.scope to value
-                return w57.a
-            }
-        }
-        SuspendTask(controller, block, null, 3)(scope)
+        val block = { session: Any?, _: Any? -> seen = controller.scope to session }
+        (SuspendTask(controller, block, null, 3) as suspend SessionScope.() -> Any?)(scope)
         assertEquals(scope to controller.session, seen)
     }
 
@@ -60,7 +57,7 @@ class FlowJobsTest {
         events.send("up")
         val seen = ArrayList<Any?>()
         val handler = PointerHandler { event, configuration -> event == "down" && configuration.a == "config" }
-        val task = SuspendTask(handler, PointerCallback { seen.add(it) }, null, 4)
+        val task = SuspendTask(handler, PointerCallback { seen.add(it) }, null, 4) as suspend o45.() -> Any?
         task(o45("config", events))
         task(o45("config", events))
         assertEquals(listOf("down"), seen)
@@ -70,7 +67,7 @@ class FlowJobsTest {
     fun kind5HandsEachStateValue() = runBlocking {
         val state = ObservableState(1)
         val seen = Channel<Any?>(Channel.UNLIMITED)
-        val job = launch { SuspendTask(state, StateConsumer { seen.trySend(it) }, null, 5)(this) }
+        val job = launch(block = SuspendTask(state, StateConsumer { seen.trySend(it) }, null, 5) as LaunchBlock)
         assertEquals(1, seen.receive())
         state.value = 2
         Snapshot.sendApplyNotifications()
@@ -82,7 +79,8 @@ class FlowJobsTest {
     fun kind7CollectsInTheEmptyAndInAnotherContext() = runBlocking {
         for (context in listOf(EmptyCoroutineContext, Dispatchers.Default)) {
             val seen = ArrayList<Any?>()
-            SuspendTask(context, xh2(flow { emit(1); yield(); emit(2) }), null, 7)(FlowCollector<Any?> { seen.add(it) })
+            val task = SuspendTask(context, flow { emit(1); yield(); emit(2) }, null, 7) as suspend FlowCollector<Any?>.() -> Any?
+            task(FlowCollector { seen.add(it) })
             assertEquals(listOf(1, 2), seen)
         }
     }
@@ -93,7 +91,7 @@ class FlowJobsTest {
         val right = StateHolder("a")
         val seen = Channel<Any?>(Channel.UNLIMITED)
         val listener = ChangeListener { previous, current -> seen.trySend(previous to current) }
-        val job = launch { SuspendTask(left, right, listener, null, 11)(this) }
+        val job = launch(block = SuspendTask(left, right, listener, null, 11) as LaunchBlock)
         assertEquals(null to (1 to "a"), seen.receive())
         left.value = 2
         Snapshot.sendApplyNotifications()

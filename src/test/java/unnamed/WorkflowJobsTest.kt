@@ -22,8 +22,8 @@ class WorkflowJobsTest {
     @Test
     fun kind0LoadsAKeyOnce() = runBlocking {
         val loader = ResultLoader()
-        assertEquals("first", SuspendTask(loader, LoadRequest { yield(); "first" }, "k", null, 0)(this))
-        assertEquals("first", SuspendTask(loader, LoadRequest { "second" }, "k", null, 0)(this))
+        assertEquals("first", (SuspendTask(loader, LoadRequest { yield(); "first" }, "k", null, 0) as ScopeBlock)())
+        assertEquals("first", (SuspendTask(loader, LoadRequest { "second" }, "k", null, 0) as ScopeBlock)())
     }
 
     @Test
@@ -31,7 +31,7 @@ class WorkflowJobsTest {
         val queue = PendingQueue()
         queue.pending.addAll(listOf(1, 2))
         queue.mutex.lock()
-        val job = async { SuspendTask(queue, null)(this) }
+        val job = async(block = SuspendTask(queue, null) as ScopeBlock)
         yield()
         assertEquals(2, queue.pending.size)
         queue.mutex.unlock()
@@ -56,7 +56,7 @@ class WorkflowJobsTest {
             runBlocking {
                 for (path in listOf("ok", "gone")) {
                     val url = URL("http://127.0.0.1:${server.address.port}/$path")
-                    SuspendTask(url, source, ResponseCallback { code, body -> seen.add(code to body) }, null, 10)(this)
+                    (SuspendTask(url, source, ResponseCallback { code, body -> seen.add(code to body) }, null, 10) as ScopeBlock)()
                 }
             }
             assertEquals(listOf(200 to "hello", 404 to "missing"), seen)
@@ -70,9 +70,9 @@ class WorkflowJobsTest {
         val store = WorkflowStore()
         val resolver = WorkflowResolver(dir)
         File(dir, "w.json").writeText("one")
-        SuspendTask(store, "w", resolver, null)(this)
+        (SuspendTask(store, "w", resolver, null) as ScopeBlock)()
         File(dir, "w.json").writeText("two")
-        SuspendTask(store, "w", resolver, null)(this)
+        (SuspendTask(store, "w", resolver, null) as ScopeBlock)()
         assertEquals("one", store.bodies["w"])
     }
 
@@ -81,10 +81,10 @@ class WorkflowJobsTest {
         File(dir, "a.json").writeText("A")
         File(dir, "b.json").writeText("B")
         val resolver = WorkflowResolver(dir)
-        val pairs = runBlocking { SuspendTask(arrayListOf("a", "b", "a"), resolver, null, 16)(this) }
+        val pairs = runBlocking(block = SuspendTask(arrayListOf("a", "b", "a"), resolver, null, 16) as ScopeBlock)
         assertEquals(listOf("a" to "A", "b" to "B"), pairs)
         assertThrows(FileNotFoundException::class.java) {
-            runBlocking { SuspendTask(arrayListOf("a", "none"), resolver, null, 16)(this) }
+            runBlocking(block = SuspendTask(arrayListOf("a", "none"), resolver, null, 16) as ScopeBlock)
         }
     }
 
@@ -92,6 +92,6 @@ class WorkflowJobsTest {
     fun resumeAtAnUnknownLabelThrows() {
         val task = SuspendTask(WorkflowStore(), "w", WorkflowResolver(dir), null)
         task.label = 3
-        assertThrows(IllegalStateException::class.java) { task.p(w57.a) }
+        assertThrows(IllegalStateException::class.java) { task.invokeSuspend(Unit) }
     }
 }

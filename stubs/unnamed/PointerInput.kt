@@ -5,22 +5,20 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.ReceiveChannel
 
-/** A node; the stand-in is its own layout node and [z] its view configuration. */
-open class zl6(@JvmField val z: Any?)
+/** A node; the stand-in is its own layout node. */
+open class Node(@JvmField val viewConfiguration: Any?)
 
-object m09 {
-    fun h(node: zl6): zl6 = node
-}
+fun Node.requireLayoutNode(): Node = this
 
 /** The pointer input scope, fed by [events]. */
-open class o45(configuration: Any?, @JvmField val events: ReceiveChannel<Any?>) : zl6(configuration) {
-    fun awaitPointerEvent(completion: Continuation<Any?>): Any? = suspend { events.receive() }.startCoroutineUninterceptedOrReturn(completion)
+open class PointerInputScope(configuration: Any?, @JvmField val events: ReceiveChannel<Any?>) : Node(configuration) {
+    fun awaitPointerEvent(completion: Continuation<Any?>): Any? =
+        suspend { events.receive() }.startCoroutineUninterceptedOrReturn(completion)
 }
 
 /** The view configuration taken for one gesture. */
-class cm(@JvmField val a: Any?)
+class GestureConfiguration(@JvmField val viewConfiguration: Any?)
 
-object qx7 {
-    /** Runs [block] on [scope] for one gesture. */
-    fun b(scope: o45, block: (Any?, Any?) -> Any?, completion: Continuation<Any?>): Any? = block(scope, completion)
-}
+/** Runs [block] on this scope for one gesture. */
+fun PointerInputScope.awaitPointerEventScope(block: (Any?, Any?) -> Any?, completion: Continuation<Any?>): Any? =
+    block(this, completion)

@@ -1,4 +1,4 @@
-// Replacement for the secure-storage library (l62 and its factory) and the logger (px7).
+// Replacement for the secure-storage library (SecureStorage and its factory) and the logger (Logger).
 package unnamed
 
 import android.content.Context
@@ -11,31 +11,29 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.Continuation
 
 /** A secure store kept in [file] under [key]. */
-class l62(@JvmField val file: File, @JvmField val key: SecretKeySpec) {
-    companion object a {
+class SecureStorage(@JvmField val file: File, @JvmField val key: SecretKeySpec) {
+    companion object Factory {
         /** Derives a 256-bit AES key from [password] and returns the store named [name]. */
-        fun g(context: Context, password: CharArray, name: String, derivation: String, cipher: String, completion: Continuation<Any?>): Any? {
+        fun create(context: Context, password: CharArray, name: String, derivation: String, cipher: String, completion: Continuation<Any?>): Any? {
             val spec = PBEKeySpec(password, (context.packageName + name).toByteArray(), 10000, 256)
             val key = SecretKeySpec(SecretKeyFactory.getInstance(derivation).generateSecret(spec).encoded, "AES")
             spec.clearPassword()
             Cipher.getInstance(cipher).init(Cipher.ENCRYPT_MODE, key)
-            return l62(File(context.filesDir, name), key)
+            return SecureStorage(File(context.filesDir, name), key)
         }
     }
 }
 
-object wx1 {
-    const val a = "PBKDF2WithHmacSHA256"
+object KeyDerivation {
+    const val PBKDF2_SHA256 = "PBKDF2WithHmacSHA256"
 }
 
-object xp1 {
-    const val c = "AES/GCM/NoPadding"
+object StorageCipher {
+    const val AES_GCM = "AES/GCM/NoPadding"
 }
 
-object px7 {
-    object a {
-        fun z(tag: String, message: String, error: Throwable?) {
-            Log.e(tag, message, error)
-        }
+object Logger {
+    fun error(tag: String, message: String, error: Throwable?) {
+        Log.e(tag, message, error)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the device's window backend: layouts are set by hand on ej7 and handed to its consumers.
+// Stand-in for the device's window backend: layouts are set by hand on WindowBackend and handed to its consumers.
 package unnamed
 
 import android.content.Context
@@ -7,10 +7,10 @@ import java.util.concurrent.Executor
 import java.util.function.Consumer
 
 /** The window layout tracker. */
-class f35(@JvmField val b: ej7)
+class WindowInfoTrackerImpl(@JvmField val windowBackend: WindowBackend)
 
 /** The backend: keeps consumers with their executors. */
-class ej7 {
+class WindowBackend {
     @JvmField
     val consumers = ConcurrentHashMap<Consumer<Any?>, Executor>()
 
@@ -21,12 +21,12 @@ class ej7 {
             consumers.forEach { (consumer, executor) -> executor.execute { consumer.accept(value) } }
         }
 
-    fun b(context: Context, executor: Executor, consumer: Consumer<Any?>) {
+    fun registerLayoutChangeCallback(context: Context, executor: Executor, consumer: Consumer<Any?>) {
         consumers[consumer] = executor
         executor.execute { consumer.accept(layout) }
     }
 
-    fun a(consumer: Consumer<Any?>) {
+    fun unregisterLayoutChangeCallback(consumer: Consumer<Any?>) {
         consumers.remove(consumer)
     }
 }

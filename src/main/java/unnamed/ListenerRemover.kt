@@ -5,8 +5,8 @@ import java.util.function.Consumer
 /**
  * Removes [consumer] from the tracker's backend when the layout flow closes.
  */
-class ListenerRemover(@JvmField val tracker: f35, @JvmField val kind: Int, @JvmField val consumer: Consumer<Any?>) : () -> Unit {
+class ListenerRemover(@JvmField val tracker: WindowInfoTrackerImpl, @JvmField val kind: Int, @JvmField val consumer: Consumer<Any?>) : () -> Unit {
     override fun invoke() {
-        tracker.b.a(consumer)
+        tracker.windowBackend.unregisterLayoutChangeCallback(consumer)
     }
 }

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Suspend lambda of one gesture (kind 4): awaits one event from its o45 receiver and
+ * Suspend lambda of one gesture (kind 4): awaits one event from its PointerInputScope receiver and
  * hands it to [callback] when [handler] takes it.
  */
 class PointerBlock(
     @JvmField val handler: PointerHandler,
-    @JvmField val configuration: cm,
+    @JvmField val configuration: GestureConfiguration,
     @JvmField val callback: PointerCallback,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
@@ -20,13 +20,13 @@ class PointerBlock(
     var label: Int = 0
 
     /**
-     * The o45 receiver, set by create.
+     * The PointerInputScope receiver, set by create.
      */
     @JvmField
     var scope: Any? = null
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(completion as Continuation<Any?>?, value as o45) as PointerBlock).invokeSuspend(Unit)
+        (create(completion as Continuation<Any?>?, value as PointerInputScope) as PointerBlock).invokeSuspend(Unit)
 
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = PointerBlock(handler, configuration, callback, completion)
@@ -46,7 +46,7 @@ class PointerBlock(
         } else {
             throwOnFailure(outcome)
             label = 1
-            event = (scope as o45).awaitPointerEvent(this)
+            event = (scope as PointerInputScope).awaitPointerEvent(this)
             if (event === COROUTINE_SUSPENDED) {
                 return event
             }

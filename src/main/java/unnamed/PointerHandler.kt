@@ -4,5 +4,5 @@ package unnamed
  * Decides whether a pointer event is taken, given the gesture's view configuration.
  */
 fun interface PointerHandler {
-    fun handle(event: Any?, configuration: cm): Boolean
+    fun handle(event: Any?, configuration: GestureConfiguration): Boolean
 }

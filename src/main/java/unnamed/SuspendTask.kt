@@ -113,7 +113,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 return (create(completion as Continuation<Any?>?, sessionScope) as SuspendTask).invokeSuspend(Unit)
             }
             4 -> {
-                val pointerScope = value as o45
+                val pointerScope = value as PointerInputScope
                 return (create(completion as Continuation<Any?>?, pointerScope) as SuspendTask).invokeSuspend(Unit)
             }
             7 -> {
@@ -174,12 +174,12 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
             10 -> return SuspendTask(first as URL, second as RemoteSource, third as ResponseCallback, completion, 10)
             11 -> return SuspendTask(first as StateHolder, second as StateHolder, third as ChangeListener, completion, 11)
             12 -> {
-                val task = SuspendTask(second as f35, third as Context, completion, 12)
+                val task = SuspendTask(second as WindowInfoTrackerImpl, third as Context, completion, 12)
                 task.first = value
                 return task
             }
             13 -> {
-                val task = SuspendTask(second as f35, third as Activity, completion, 13)
+                val task = SuspendTask(second as WindowInfoTrackerImpl, third as Activity, completion, 13)
                 task.first = value
                 return task
             }
@@ -314,14 +314,14 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                 } else {
                     throwOnFailure(outcome)
-                    val pointerScope = first as o45
-                    val configuration = m09.h(pointerScope).z
-                    val wrapped = cm(configuration)
+                    val pointerScope = first as PointerInputScope
+                    val configuration = pointerScope.requireLayoutNode().viewConfiguration
+                    val wrapped = GestureConfiguration(configuration)
                     val handler = second as PointerHandler
                     val callback = third as PointerCallback
                     val block = PointerBlock(handler, wrapped, callback, null)
                     label = 1
-                    if (qx7.b(pointerScope, block, this) === suspended) {
+                    if (pointerScope.awaitPointerEventScope(block, this) === suspended) {
                         result = suspended
                     }
                 }
@@ -499,7 +499,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     val apiKey = third as String
                     val chars: CharArray?
                     if (apiKey.isBlank()) {
-                        px7.a.z(
+                        Logger.error(
                             "[Purchases] - ERROR",
                             "Cannot derive an IAM storage password from a blank API key. IAM login will be unavailable.",
                             null
@@ -513,30 +513,30 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                     password = chars
                 }
-                val storage: l62
+                val storage: SecureStorage
                 try {
                     val loaded: Any?
                     if (step != 0) {
                         throwOnFailure(outcome)
                         loaded = outcome
                     } else {
-                        val factory = l62.a
+                        val factory = SecureStorage.Factory
                         val context = second as Context
                         // The password is kept in first across suspension so the resumed branch
                         // can still wipe it on every exit.
                         first = password
                         label = 1
-                        loaded = factory.g(context, password, "revenuecat", wx1.a, xp1.c, this)
+                        loaded = factory.create(context, password, "revenuecat", KeyDerivation.PBKDF2_SHA256, StorageCipher.AES_GCM, this)
                         if (loaded === suspended) {
                             return suspended
                         }
                     }
-                    // A result that is not an l62 throws ClassCastException here, which the
-                    // Throwable catch below handles, so the password is still wiped.
-                    storage = loaded as l62
+                    // A result that is not a SecureStorage throws ClassCastException here, which
+                    // the Throwable catch below handles, so the password is still wiped.
+                    storage = loaded as SecureStorage
                 } catch (e: GeneralSecurityException) {
                     try {
-                        px7.a.z(
+                        Logger.error(
                             "[Purchases] - ERROR",
                             "Failed to initialize IAM secure storage; IAM login will be unavailable.",
                             e
@@ -606,7 +606,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 return result
             }
             12 -> {
-                val tracker = second as f35
+                val tracker = second as WindowInfoTrackerImpl
                 val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
@@ -619,7 +619,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     throwOnFailure(outcome)
                     val producer = first as ProducerScope<Any?>
                     val consumer = ChannelConsumer(producer, 0)
-                    tracker.b.b(third as Context, DirectExecutor(1), consumer)
+                    tracker.windowBackend.registerLayoutChangeCallback(third as Context, DirectExecutor(1), consumer)
                     // ListenerRemover gets the same consumer instance registered with the tracker
                     // above, together with the tracker itself.
                     val onClose = ListenerRemover(tracker, 20, consumer)
@@ -631,7 +631,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 return result
             }
             13 -> {
-                val tracker = second as f35
+                val tracker = second as WindowInfoTrackerImpl
                 val suspended = COROUTINE_SUSPENDED
                 val step = label
                 if (step != 0) {
@@ -644,7 +644,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     throwOnFailure(outcome)
                     val producer = first as ProducerScope<Any?>
                     val consumer = ChannelConsumer(producer, 1)
-                    tracker.b.b(third as Activity, DirectExecutor(1), consumer)
+                    tracker.windowBackend.registerLayoutChangeCallback(third as Activity, DirectExecutor(1), consumer)
                     // Same pairing as kind 12: the consumer registered for the Activity is the one
                     // handed to ListenerRemover.
                     val onClose = ListenerRemover(tracker, 21, consumer)

@@ -46,8 +46,8 @@ class AndroidJobsTest {
 
     @Test
     fun kind9DerivesAStoreFromTheKeyAndRefusesABlankOne() {
-        val store = runBlocking(block = SuspendTask("key-one", app, null) as ScopeBlock) as l62
-        val other = runBlocking(block = SuspendTask("key-two", app, null) as ScopeBlock) as l62
+        val store = runBlocking(block = SuspendTask("key-one", app, null) as ScopeBlock) as SecureStorage
+        val other = runBlocking(block = SuspendTask("key-two", app, null) as ScopeBlock) as SecureStorage
         assertEquals(app.filesDir, store.file.parentFile)
         assertNotEquals(store.key, other.key)
         assertNull(runBlocking(block = SuspendTask(" ", app, null) as ScopeBlock))
@@ -56,8 +56,8 @@ class AndroidJobsTest {
 
     @Test
     fun kinds12And13FollowTheLayoutUntilTheFlowEnds() {
-        val backend = ej7()
-        val tracker = f35(backend)
+        val backend = WindowBackend()
+        val tracker = WindowInfoTrackerImpl(backend)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for ((kind, context) in listOf(12 to app, 13 to activity)) {
             backend.layout = "portrait"

@@ -56,10 +56,10 @@ class FlowJobsTest {
         events.send("down")
         events.send("up")
         val seen = ArrayList<Any?>()
-        val handler = PointerHandler { event, configuration -> event == "down" && configuration.a == "config" }
-        val task = SuspendTask(handler, PointerCallback { seen.add(it) }, null, 4) as suspend o45.() -> Any?
-        task(o45("config", events))
-        task(o45("config", events))
+        val handler = PointerHandler { event, configuration -> event == "down" && configuration.viewConfiguration == "config" }
+        val task = SuspendTask(handler, PointerCallback { seen.add(it) }, null, 4) as suspend PointerInputScope.() -> Any?
+        task(PointerInputScope("config", events))
+        task(PointerInputScope("config", events))
         assertEquals(listOf("down"), seen)
     }
 
